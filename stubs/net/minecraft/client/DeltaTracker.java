@@ -1,0 +1,6 @@
+// Game stand-in.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

@@ -1,0 +1,5 @@
+// Game stand-in.
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {
+}

@@ -1,0 +1,7 @@
+// Loader stand-in.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}

@@ -1,0 +1,9 @@
+// Loader stand-in.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static final class Post extends ClientTickEvent {
+    }
+}
