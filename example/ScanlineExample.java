@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer.Vertex;
 import com.q2437.scanline.Scanline;
 import com.q2437.scanline.ScanlineClient;
 import java.util.IntSummaryStatistics;
+import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -46,17 +47,18 @@ public final class ScanlineExample {
             minecraft.tick();
             RenderSystem.DRAWS.clear();
             minecraft.renderFrame(0.0F);
-            for (RenderSystem.Draw draw : tick % 8 == 0 ? RenderSystem.DRAWS : RenderSystem.DRAWS.subList(0, 0)) {
+            for (RenderSystem.Draw draw : tick % 8 == 0 ? RenderSystem.DRAWS : List.<RenderSystem.Draw>of()) {
                 String how = "pipeline " + draw.pipeline().location() + ", depth test " + draw.pipeline().depthStencilState().isPresent();
-                IntSummaryStatistics alpha = draw.vertices().stream().mapToInt(Vertex::alpha).summaryStatistics();
+                if (draw.type().name().equals("scanline_scan")) {
+                    IntSummaryStatistics alpha = draw.vertices().stream().mapToInt(Vertex::alpha).summaryStatistics();
+                    System.out.printf("tick %d: surfaces, %s, %d quads, alpha %d to %d%n", tick, how, alpha.getCount() / 4, alpha.getMin(), alpha.getMax());
+                    continue;
+                }
                 // Vertices are relative to the eyes; a quad's centre is the middle of corners 0 and 2.
-                for (int quad = 0; quad < draw.vertices().size() && !draw.type().name().equals("scanline_scan"); quad += 4) {
+                for (int quad = 0; quad < draw.vertices().size(); quad += 4) {
                     Vector3f at = draw.vertices().get(quad).position().add(draw.vertices().get(quad + 2).position(), new Vector3f());
                     System.out.printf("tick %d: icon %s at (%.2f, %.2f, %.2f), %s%n", tick, draw.type().name(),
                         at.x / 2 + eyes.x, at.y / 2 + eyes.y, at.z / 2 + eyes.z, how);
-                }
-                if (draw.type().name().equals("scanline_scan")) {
-                    System.out.printf("tick %d: surfaces, %s, %d quads, alpha %d to %d%n", tick, how, alpha.getCount() / 4, alpha.getMin(), alpha.getMax());
                 }
             }
         }
