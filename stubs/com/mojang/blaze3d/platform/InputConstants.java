@@ -9,7 +9,6 @@ public final class InputConstants {
     public static final int PRESS = 1;
     public static final int REPEAT = 2;
 
-
     public static Key getKey(KeyEvent event) {
         return new Key(Type.KEYSYM, event.key());
     }

@@ -11,7 +11,7 @@ public final class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(new Matrix4f())));
 
     public void pushPose() {
-        poses.push(new Pose(new Matrix4f(last().pose())));
+        poses.push(last().copy());
     }
 
     public void popPose() {
@@ -35,5 +35,8 @@ public final class PoseStack {
     }
 
     public record Pose(Matrix4f pose) {
+        public Pose copy() {
+            return new Pose(new Matrix4f(pose));
+        }
     }
 }
