@@ -270,30 +270,30 @@ public final class ScanlineClient {
         double outerSquared = outerRadius * outerRadius;
         // One block of margin, so no cell whose centre is within outerRadius is left out by
         // rounding of the origin.
-        int horizontalLimit = (int) Math.ceil(outerRadius + 1.0);
+        int columnLimit = (int) Math.ceil(outerRadius + 1.0);
         BlockPos.MutableBlockPos position = new BlockPos.MutableBlockPos();
 
-        for (int dx = -horizontalLimit; dx <= horizontalLimit; dx++) {
+        for (int dx = -columnLimit; dx <= columnLimit; dx++) {
             double centerX = baseX + dx + 0.5 - origin.x;
-            for (int dy = -horizontalLimit; dy <= horizontalLimit; dy++) {
+            for (int dy = -columnLimit; dy <= columnLimit; dy++) {
                 double centerY = baseY + dy + 0.5 - origin.y;
-                // This sums the x and y offsets, despite the name. z is handled per column below.
-                double horizontalSquared = centerX * centerX + centerY * centerY;
-                if (horizontalSquared > outerSquared) {
+                // This sums the x and y offsets. z is handled per column below.
+                double columnSquared = centerX * centerX + centerY * centerY;
+                if (columnSquared > outerSquared) {
                     continue;
                 }
-                // Solves (dz + centerOffsetZ)^2 <= outerSquared - horizontalSquared for dz. ceil
+                // Solves (dz + centerOffsetZ)^2 <= outerSquared - columnSquared for dz. ceil
                 // and floor keep only whole blocks whose centres fall inside.
-                double outerLimit = Math.sqrt(outerSquared - horizontalSquared);
+                double outerLimit = Math.sqrt(outerSquared - columnSquared);
                 int outerMinZ = (int) Math.ceil(-outerLimit - centerOffsetZ);
                 int outerMaxZ = (int) Math.floor(outerLimit - centerOffsetZ);
                 // If the (dx, dy) column already lies at or beyond the inner radius, no z in range
                 // can be inside the inner sphere. Otherwise the inner sphere's z interval is cut
                 // out, leaving two ranges.
-                if (horizontalSquared >= innerSquared) {
+                if (columnSquared >= innerSquared) {
                     collectSurfaceRange(level, origin, baseX, baseY, baseZ, dx, dy, outerMinZ, outerMaxZ, innerSquared, outerSquared, position, boxes);
                 } else {
-                    double innerLimit = Math.sqrt(innerSquared - horizontalSquared);
+                    double innerLimit = Math.sqrt(innerSquared - columnSquared);
                     int innerMinZ = (int) Math.ceil(-innerLimit - centerOffsetZ);
                     int innerMaxZ = (int) Math.floor(innerLimit - centerOffsetZ);
                     collectSurfaceRange(level, origin, baseX, baseY, baseZ, dx, dy, outerMinZ, innerMinZ - 1, innerSquared, outerSquared, position, boxes);
