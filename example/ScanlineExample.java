@@ -4,7 +4,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer.Vertex;
 import com.q2437.scanline.Scanline;
 import com.q2437.scanline.ScanlineClient;
 import java.util.IntSummaryStatistics;
-import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -47,7 +46,10 @@ public final class ScanlineExample {
             minecraft.tick();
             RenderSystem.DRAWS.clear();
             minecraft.renderFrame(0.0F);
-            for (RenderSystem.Draw draw : tick % 8 == 0 ? RenderSystem.DRAWS : List.<RenderSystem.Draw>of()) {
+            if (tick % 8 != 0) {
+                continue;
+            }
+            for (RenderSystem.Draw draw : RenderSystem.DRAWS) {
                 String how = "pipeline " + draw.pipeline().location() + ", depth test " + draw.pipeline().depthStencilState().isPresent();
                 if (draw.type().name().equals("scanline_scan")) {
                     IntSummaryStatistics alpha = draw.vertices().stream().mapToInt(Vertex::alpha).summaryStatistics();
